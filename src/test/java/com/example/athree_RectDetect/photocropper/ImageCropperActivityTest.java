@@ -1,0 +1,139 @@
+package com.example.athree_RectDetect.photocropper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.athree_RectDetect.R;
+import com.example.athree_RectDetect.RectDetectModule;
+import com.taobao.weex.WXSDKInstance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageCropperActivityTest {
+
+    private static String jpeg(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    private static ImageCropperActivity start(ArrayList<String> paths) {
+        Bundle data = new Bundle();
+        data.putStringArrayList("imgList", paths);
+        return Robolectric.buildActivity(ImageCropperActivity.class, new Intent().putExtra("data", data)).setup().get();
+    }
+
+    @Test
+    public void cropsEachImageInInputOrderAndHandsThePathsToThePage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RectDetectModule module = new RectDetectModule();
+        module.mWXSDKInstance = new WXSDKInstance(host);
+        Object[] answer = new Object[1];
+        JSONObject options = new JSONObject();
+        options.put("imgList", new JSONArray(Arrays.asList(jpeg("a.jpg", 300, 200), jpeg("b.jpg", 200, 300))));
+        module.cropImage(options, data -> answer[0] = data);
+
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ImageCropperActivity cropper = Robolectric.buildActivity(ImageCropperActivity.class, started.intent).setup().get();
+        View cropView = cropper.findViewById(R.id.crop_image_view);
+        float scale = Math.min(cropView.getWidth() / 300f, cropView.getHeight() / 200f);
+        float left = (cropView.getWidth() - 300 * scale) / 2;
+        float top = (cropView.getHeight() - 200 * scale) / 2;
+        drag(cropView, left, top, left + 30 * scale, top + 20 * scale);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) cropper.findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
+        strip.getChildAt(1).performClick();
+        cropper.findViewById(R.id.next_view).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (long end = System.currentTimeMillis() + 20000; !cropper.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        module.onActivityResult(started.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        JSONObject result = (JSONObject) answer[0];
+        assertEquals("0", result.get("state"));
+        List<?> paths = (List<?>) result.get("imgPathList");
+        assertEquals(2, paths.size());
+        int[] first = size((String) paths.get(0));
+        assertTrue(first[0] < 300 && first[1] < 200);
+        assertEquals(Arrays.toString(new int[]{200, 300}), Arrays.toString(size((String) paths.get(1))));
+    }
+
+    @Test
+    public void singleImageIsCroppedByOk() throws Exception {
+        ImageCropperActivity cropper = start(new ArrayList<>(Arrays.asList(jpeg("a.jpg", 300, 200))));
+        assertEquals(View.VISIBLE, cropper.findViewById(R.id.ok_view).getVisibility());
+        assertTrue(cropper.findViewById(R.id.next_view).getVisibility() != View.VISIBLE);
+        cropper.findViewById(R.id.ok_view).performClick();
+
+        assertTrue(cropper.isFinishing());
+        assertEquals(RectDetectModule.REQUEST_CODE_ImageCropper, shadowOf(cropper).getResultCode());
+        Intent result = shadowOf(cropper).getResultIntent();
+        assertEquals("0", result.getStringExtra("state"));
+        String path = result.getStringArrayListExtra("imgPathList").get(0);
+        assertTrue(path.contains("/files/imageCropper/"));
+        assertEquals(Arrays.toString(new int[]{300, 200}), Arrays.toString(size(path)));
+    }
+
+    @Test
+    public void cancelAnswersStateOneWithOrWithoutImages() throws Exception {
+        for (ImageCropperActivity cropper : new ImageCropperActivity[]{
+                start(new ArrayList<>(Arrays.asList(jpeg("a.jpg", 30, 20)))), start(null)}) {
+            cropper.findViewById(R.id.cancle_view).performClick();
+            assertTrue(cropper.isFinishing());
+            assertEquals(RectDetectModule.REQUEST_CODE_ImageCropper, shadowOf(cropper).getResultCode());
+            assertEquals("1", shadowOf(cropper).getResultIntent().getStringExtra("state"));
+            assertNull(shadowOf(cropper).getResultIntent().getStringArrayListExtra("imgPathList"));
+        }
+    }
+}
