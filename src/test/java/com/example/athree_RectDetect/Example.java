@@ -42,7 +42,7 @@ public class Example {
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 

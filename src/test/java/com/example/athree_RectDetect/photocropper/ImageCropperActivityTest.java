@@ -96,7 +96,7 @@ public class ImageCropperActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         for (long end = System.currentTimeMillis() + 20000; !cropper.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
         module.onActivityResult(started.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
