@@ -67,8 +67,7 @@ public class CropImageView extends View {
             int width = Math.round((distance(tl, tr) + distance(bl, br)) / 2);
             int height = Math.round((distance(tl, bl) + distance(tr, br)) / 2);
             Matrix matrix = new Matrix();
-            matrix.setPolyToPoly(new float[]{tl.x, tl.y, tr.x, tr.y, br.x, br.y, bl.x, bl.y}, 0,
-                    new float[]{0, 0, width, 0, width, height, 0, height}, 0, 4);
+            matrix.setPolyToPoly(outline(), 0, new float[]{0, 0, width, 0, width, height, 0, height}, 0, 4);
             cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             new Canvas(cropped).drawBitmap(mBitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         } else {
@@ -79,6 +78,21 @@ public class CropImageView extends View {
             cropped = Bitmap.createBitmap(mBitmap, left, top, right - left, bottom - top);
         }
         listener.onFinish(cropped);
+    }
+
+    /**
+     * The current frame's corners, clockwise from the top left, as x, y pairs in bitmap pixels.
+     */
+    private float[] outline() {
+        EnumMap<CropPosition, PointF> frame = mFrames.get(mIndex);
+        float[] points = new float[8];
+        int i = 0;
+        for (CropPosition position : new CropPosition[]{CropPosition.TOP_LEFT, CropPosition.TOP_RIGHT,
+                CropPosition.BOTTOM_RIGHT, CropPosition.BOTTOM_LEFT}) {
+            points[i++] = frame.get(position).x;
+            points[i++] = frame.get(position).y;
+        }
+        return points;
     }
 
     private static float distance(PointF a, PointF b) {
@@ -102,16 +116,9 @@ public class CropImageView extends View {
         }
         Matrix matrix = fitMatrix();
         canvas.drawBitmap(mBitmap, matrix, null);
-        EnumMap<CropPosition, PointF> frame = mFrames.get(mIndex);
-        float[] points = new float[8];
-        int i = 0;
-        for (CropPosition position : new CropPosition[]{CropPosition.TOP_LEFT, CropPosition.TOP_RIGHT,
-                CropPosition.BOTTOM_RIGHT, CropPosition.BOTTOM_LEFT}) {
-            points[i++] = frame.get(position).x;
-            points[i++] = frame.get(position).y;
-        }
+        float[] points = outline();
         matrix.mapPoints(points);
-        for (i = 0; i < 8; i += 2) {
+        for (int i = 0; i < 8; i += 2) {
             canvas.drawLine(points[i], points[i + 1], points[(i + 2) % 8], points[(i + 3) % 8], mPaint);
             canvas.drawCircle(points[i], points[i + 1], 4 * mPaint.getStrokeWidth(), mPaint);
         }
