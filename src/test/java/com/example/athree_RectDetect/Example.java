@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Plays the page that calls the plugins: mvn test -Dtest=Example -Dphoto=<a JPEG> -Dcount=2
@@ -38,13 +36,6 @@ import java.util.function.BooleanSupplier;
 public class Example {
     private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
     private JSONObject answer;
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
 
     private Activity startScreen(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
@@ -72,13 +63,10 @@ public class Example {
         module.cropImage(new JSONObject().fluentPut("imgList", answer.get("imgPathList")), data -> answer = (JSONObject) data);
         Activity cropper = startScreen(ImageCropperActivity.class);
         cropper.findViewById(R.id.next_view).performClick();
-        runUntil(cropper::isFinishing);
+        TestImages.runMainLooperUntil(cropper::isFinishing);
         answerPage(module, RectDetectModule.REQUEST_CODE_ImageCropper, cropper);
         for (Object path : answer.getJSONArray("imgPathList")) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile((String) path, options);
-            System.out.println(path + ": " + options.outWidth + " x " + options.outHeight);
+            System.out.println(path + ": " + TestImages.size(path));
         }
 
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("storage")));
@@ -87,7 +75,7 @@ public class Example {
         XXXUtil download = new XXXUtil();
         download.mWXSDKInstance = module.mWXSDKInstance;
         download.show(null, null);
-        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestImages.runMainLooperUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

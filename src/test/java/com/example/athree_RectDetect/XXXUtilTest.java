@@ -2,11 +2,9 @@ package com.example.athree_RectDetect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.taobao.weex.WXSDKInstance;
 
@@ -26,11 +24,7 @@ public class XXXUtilTest {
         XXXUtil module = new XXXUtil();
         module.mWXSDKInstance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         module.show(null, null);
-        for (long end = System.currentTimeMillis() + 30000; ShadowToast.getTextOfLatestToast() == null
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestImages.runMainLooperUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         File folder = new File(Environment.getExternalStorageDirectory(), "testDownLoad");

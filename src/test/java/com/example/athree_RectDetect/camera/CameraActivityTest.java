@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.athree_RectDetect.R;
 import com.example.athree_RectDetect.RectDetectModule;
+import com.example.athree_RectDetect.TestImages;
 import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Before;
@@ -28,8 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,11 +37,7 @@ public class CameraActivityTest {
 
     @Before
     public void givePhoto() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        System.setProperty("photo", photo.getPath());
+        System.setProperty("photo", TestImages.jpeg("photo.jpg", 400, 300));
     }
 
     private static CameraActivity start(Bundle data) {
@@ -78,11 +71,7 @@ public class CameraActivityTest {
         assertEquals(2, paths.size());
         for (Object path : paths) {
             assertTrue(((String) path).contains("/files/TakePicture/"));
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile((String) path, options);
-            assertEquals(150, options.outWidth);
-            assertEquals(200, options.outHeight);
+            assertEquals("150x200", TestImages.size(path));
         }
     }
 

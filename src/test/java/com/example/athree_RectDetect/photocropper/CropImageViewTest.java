@@ -1,9 +1,9 @@
 package com.example.athree_RectDetect.photocropper;
 
+import static com.example.athree_RectDetect.TestImages.drag;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +25,6 @@ public class CropImageViewTest {
         view.setImageBitmap(image, 0);
     }
 
-    private void drag(float fromX, float fromY, float toX, float toY) {
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
     private String cropSize(boolean straighten) {
         String[] size = new String[1];
         view.crop(bitmap -> size[0] = bitmap.getWidth() + "x" + bitmap.getHeight(), straighten);
@@ -40,23 +34,23 @@ public class CropImageViewTest {
     @Test
     public void cropSizeFollowsTheFrame() {
         assertEquals("200x100", cropSize(true));
-        drag(100, 50, 60, 30);
+        drag(view, 100, 50, 60, 30);
         assertEquals("200x100", cropSize(true));
 
-        drag(5, 5, 20, 10);
+        drag(view, 5, 5, 20, 10);
         assertEquals("190x96", cropSize(true));
         assertEquals("200x100", cropSize(false));
 
-        drag(195, 95, 150, 250);
+        drag(view, 195, 95, 150, 250);
         assertEquals("165x102", cropSize(true));
-        drag(198, 2, 150, 20);
-        drag(2, 98, 50, 80);
+        drag(view, 198, 2, 150, 20);
+        drag(view, 2, 98, 50, 80);
         assertEquals("130x90", cropSize(false));
     }
 
     @Test
     public void frameIsKeptPerIndex() {
-        drag(0, 0, 20, 10);
+        drag(view, 0, 0, 20, 10);
         view.setImageBitmap(Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888), 1);
         assertEquals("80x60", cropSize(true));
         view.setImageBitmap(image, 0);

@@ -1,5 +1,9 @@
 package com.example.athree_RectDetect.photocropper;
 
+import static com.example.athree_RectDetect.TestImages.drag;
+import static com.example.athree_RectDetect.TestImages.jpeg;
+import static com.example.athree_RectDetect.TestImages.runMainLooperUntil;
+import static com.example.athree_RectDetect.TestImages.size;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,14 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,31 +36,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageCropperActivityTest {
-
-    private static String jpeg(String name, int width, int height) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
-    }
-
-    private static int[] size(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        return new int[]{options.outWidth, options.outHeight};
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
-        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
-        touch(view, MotionEvent.ACTION_UP, toX, toY);
-    }
 
     private static ImageCropperActivity start(ArrayList<String> paths) {
         Bundle data = new Bundle();
@@ -94,19 +64,16 @@ public class ImageCropperActivityTest {
         strip.getChildAt(1).performClick();
         cropper.findViewById(R.id.next_view).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        for (long end = System.currentTimeMillis() + 20000; !cropper.isFinishing() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        runMainLooperUntil(cropper::isFinishing);
 
         module.onActivityResult(started.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         JSONObject result = (JSONObject) answer[0];
         assertEquals("0", result.get("state"));
         List<?> paths = (List<?>) result.get("imgPathList");
         assertEquals(2, paths.size());
-        int[] first = size((String) paths.get(0));
-        assertTrue(first[0] < 300 && first[1] < 200);
-        assertEquals(Arrays.toString(new int[]{200, 300}), Arrays.toString(size((String) paths.get(1))));
+        String[] first = size(paths.get(0)).split("x");
+        assertTrue(Integer.parseInt(first[0]) < 300 && Integer.parseInt(first[1]) < 200);
+        assertEquals("200x300", size(paths.get(1)));
     }
 
     @Test
@@ -122,7 +89,7 @@ public class ImageCropperActivityTest {
         assertEquals("0", result.getStringExtra("state"));
         String path = result.getStringArrayListExtra("imgPathList").get(0);
         assertTrue(path.contains("/files/imageCropper/"));
-        assertEquals(Arrays.toString(new int[]{300, 200}), Arrays.toString(size(path)));
+        assertEquals("300x200", size(path));
     }
 
     @Test
