@@ -45,7 +45,7 @@ public class SearchUtils extends WXModule {
      * 2-pdf文档
      * 3-txt文档
      */
-    @JSMethod(uiThread = true)
+    @JSMethod(uiThread = false)
     public static void searchFileByType(int type, JSCallback jsCallback) {
 
         //用于存放该文件类型的路径

@@ -45,11 +45,12 @@ public final class TestImages {
     }
 
     /**
-     * Each round moves the clock a second, so files named by the second differ.
+     * Each round moves the clock a second, so files named by the second differ. The looper runs
+     * only every 1.5 s, as on a busy phone, longer than the cropper's pauses between its steps.
      */
     public static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(1500);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }

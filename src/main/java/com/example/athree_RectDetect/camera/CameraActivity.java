@@ -94,7 +94,7 @@ public class CameraActivity extends AppCompatActivity {
                 countText.setVisibility(View.VISIBLE);
                 previewImg.setVisibility(View.VISIBLE);
                 Bitmap bitmap = getBitmap(data);
-                String imagePath = saveFile2(bitmap);
+                String imagePath = bitmap == null ? null : saveFile2(bitmap);
                 if (imagePath != null) {
                     // Only the on-screen thumbnail is recompressed; the saved file keeps the
                     // quality 80 used in saveFile2.
@@ -180,7 +180,8 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the TakePicture folder on demand and names each file by millisecond time.
+     * Creates the TakePicture folder on demand and names each file by millisecond time. Returns
+     * null if the file cannot be opened or written.
      */
     public String saveFile2(Bitmap bitmap) {
         String imgPath = getFilesDir().getAbsolutePath() + File.separator + "TakePicture" + File.separator + System.currentTimeMillis() + ".jpg";
@@ -191,12 +192,14 @@ public class CameraActivity extends AppCompatActivity {
         }
 
         BufferedOutputStream bos = null;
+        boolean saved = false;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            return null;
         }
 
         try {
@@ -205,9 +208,10 @@ public class CameraActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            return null;
         }
 
-        return imgPath;
+        return saved ? imgPath : null;
     }
 
     private void initView() {

@@ -22,9 +22,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lets the user crop each image from the "imgList" paths. On success it returns the saved paths as
@@ -44,9 +46,9 @@ public class ImageCropperActivity extends Activity {
 
     /**
      * Both maps are keyed by index into mDatas. An entry means that image already has a crop
-     * result.
+     * result. pathMap is read by the Next thread while the UI thread writes it.
      */
-    private HashMap<Integer, String> pathMap = new HashMap<>();
+    private Map<Integer, String> pathMap = Collections.synchronizedMap(new HashMap<Integer, String>());
     private HashMap<Integer, Bitmap> bitmapMap = new HashMap<>();
     /**
      * Index of the image on screen. The crop listener stores its result under this index.
@@ -81,9 +83,9 @@ public class ImageCropperActivity extends Activity {
 
         for (int i = 0; i < mDatas.size(); i++) {
             CropImgInfo bi = new CropImgInfo();
-            // decodeFile yields null for an unreadable file. The entry is still added, so indices
+            // getBitmap yields null for an unreadable file. The entry is still added, so indices
             // stay aligned with mDatas.
-            bi.bm = BitmapFactory.decodeFile(mDatas.get(i));
+            bi.bm = getBitmap(mDatas.get(i));
             bitmapList.add(bi);
         }
         // Needs at least one path, because index 0 is selected and shown first.
@@ -136,7 +138,6 @@ public class ImageCropperActivity extends Activity {
                             @Override
                             public void run() {
                                 hud.dismiss();
-                                ArrayList<String> resultList = getResultList();
                                 Intent intent = new Intent();
                                 intent.putExtra("state", "0");
                                 intent.putStringArrayListExtra("imgPathList", resultList);
@@ -212,8 +213,8 @@ public class ImageCropperActivity extends Activity {
     };
 
     /**
-     * Returns one entry per path in mDatas order. Images without a saved path are shown and
-     * cropped on the UI thread. It must not run on the UI thread itself, because it sleeps while
+     * Returns one entry per path in mDatas order. Images not cropped yet are shown and cropped on
+     * the UI thread. It must not run on the UI thread itself, because it sleeps while
      * waiting for those posted steps.
      */
     private ArrayList<String> getResultList() {
@@ -224,18 +225,18 @@ public class ImageCropperActivity extends Activity {
         for (int i = 0; i < mDatas.size(); i++) {
             Log.e("######start", i + "");
             final String path = pathMap.get(i);
-            if (!TextUtils.isEmpty(path)) {
+            if (pathMap.containsKey(i)) {
                 list.add(path);
             } else {
                 // Show the uncropped image, then crop it on the UI thread and wait for the result
-                bitmapList.get(currentIndex).select = false;
-                bitmapList.get(i).select = true;
-                currentIndex = i;
                 final Bitmap bm = bitmapMap.get(i);
                 final int finalI = i;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        bitmapList.get(currentIndex).select = false;
+                        bitmapList.get(finalI).select = true;
+                        currentIndex = finalI;
                         if (bm == null) {
                             cropImageView.setImageBitmap(bitmapList.get(finalI).bm, finalI);
                             cropImageView.setVisibility(View.VISIBLE);
@@ -262,7 +263,16 @@ public class ImageCropperActivity extends Activity {
                     }
                 });
 
-                // The path read next is whatever the listener has stored by the end of this wait.
+                // Waits until the listener has stored this image's path, null if the save failed.
+                while (!pathMap.containsKey(i)) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // With the wait before the next crop, crops lie over a second apart, so their
+                // files, named by the second, differ.
                 try {
                     Thread.sleep(550);
                 } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package com.example.athree_RectDetect.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -96,5 +99,15 @@ public class CameraActivityTest {
         early.findViewById(R.id.img_preview).performClick();
         assertEquals(RectDetectModule.REQUEST_CODE, shadowOf(early).getResultCode());
         assertEquals(1, shadowOf(early).getResultIntent().getStringArrayListExtra("imgPathList").size());
+    }
+
+    @Test
+    public void failedSaveKeepsTheScreenAndAddsNoPath() throws Exception {
+        CameraActivity camera = start(new Bundle());
+        new File(camera.getFilesDir(), "TakePicture").createNewFile();
+        shoot(camera);
+
+        assertFalse(camera.isFinishing());
+        assertEquals("保存照片失败", ShadowToast.getTextOfLatestToast());
     }
 }

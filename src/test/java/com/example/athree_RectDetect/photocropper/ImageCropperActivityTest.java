@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ImageCropperActivityTest {
 
     @Test
     public void singleImageIsCroppedByOk() throws Exception {
-        ImageCropperActivity cropper = start(new ArrayList<>(Arrays.asList(jpeg("a.jpg", 300, 200))));
+        ImageCropperActivity cropper = start(new ArrayList<>(Arrays.asList(jpeg("a.jpg", 4000, 2000))));
         assertEquals(View.VISIBLE, cropper.findViewById(R.id.ok_view).getVisibility());
         assertTrue(cropper.findViewById(R.id.next_view).getVisibility() != View.VISIBLE);
         cropper.findViewById(R.id.ok_view).performClick();
@@ -89,7 +90,17 @@ public class ImageCropperActivityTest {
         assertEquals("0", result.getStringExtra("state"));
         String path = result.getStringArrayListExtra("imgPathList").get(0);
         assertTrue(path.contains("/files/imageCropper/"));
-        assertEquals("300x200", size(path));
+        assertEquals("2000x1000", size(path));
+    }
+
+    @Test
+    public void failedSaveGivesANullPathAtOnce() throws Exception {
+        ImageCropperActivity cropper = start(new ArrayList<>(Arrays.asList(jpeg("a.jpg", 30, 20))));
+        new File(cropper.getFilesDir(), "imageCropper").createNewFile();
+        cropper.findViewById(R.id.ok_view).performClick();
+
+        assertTrue(cropper.isFinishing());
+        assertEquals(Arrays.asList((String) null), shadowOf(cropper).getResultIntent().getStringArrayListExtra("imgPathList"));
     }
 
     @Test

@@ -22,8 +22,8 @@ public class ImageSaveTool {
     private static String dir = "imageHandle";
 
     /**
-     * onSuccess gets the full list once; onError reports only input checks made before any save
-     * starts.
+     * onSuccess gets the full list once; onError reports input checks, in a batch also an
+     * unreadable path, after which that batch never succeeds.
      */
     public interface OnSaveListener {
         void onSuccess(List<ImageInfo> imagePaths);
@@ -135,6 +135,12 @@ public class ImageSaveTool {
         long time = System.currentTimeMillis();
         for (String src : imagePaths) {
             Bitmap bitmap = BitmapFactory.decodeFile(src);
+            if (bitmap == null) {
+                if (listener != null) {
+                    listener.onError("图片不存在");
+                }
+                return;
+            }
             GPUImage mGPUImage = new GPUImage(context);
             mGPUImage.setImage(bitmap);
             mGPUImage.setFilter(new GPUImageEnhanceFilter());
