@@ -215,7 +215,7 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mPreviewLayout = (FrameLayout) findViewById(R.id.camera_preview_layout);
+        mPreviewLayout = findViewById(R.id.camera_preview_layout);
         preview = new CameraPreview(this, null);
         mOverCameraView = new OverCameraView(this);
         mPreviewLayout.addView(preview);

@@ -51,9 +51,9 @@ public class HorizontalScrollViewAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflate.inflate(R.layout.activity_index_gallery_item, parent, false);
-            viewHolder.mImg = (ImageView) convertView.findViewById(R.id.id_index_gallery_item_image);
-            viewHolder.mText = (TextView) convertView.findViewById(R.id.id_index_gallery_item_text);
-            viewHolder.selectedView = (RelativeLayout) convertView.findViewById(R.id.selected_view);
+            viewHolder.mImg = convertView.findViewById(R.id.id_index_gallery_item_image);
+            viewHolder.mText = convertView.findViewById(R.id.id_index_gallery_item_text);
+            viewHolder.selectedView = convertView.findViewById(R.id.selected_view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.example.athree_RectDetect.R;
 import com.example.athree_RectDetect.RectDetectModule;
@@ -91,11 +90,11 @@ public class ImageCropperActivity extends Activity {
         // Needs at least one path, because index 0 is selected and shown first.
         bitmapList.get(0).select = true;
 
-        cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
-        imgView = (ImageView) findViewById(R.id.img_cropped);
+        cropImageView = findViewById(R.id.crop_image_view);
+        imgView = findViewById(R.id.img_cropped);
         cropImageView.setImageBitmap(bitmapList.get(0).bm, 0);
 
-        LinearLayout okLayout = ((LinearLayout) findViewById(R.id.ok_view));
+        LinearLayout okLayout = findViewById(R.id.ok_view);
         // With a single image only OK is offered, and the crop callback then finishes the activity
         // itself.
         if (mDatas.size() == 1) {
@@ -109,7 +108,7 @@ public class ImageCropperActivity extends Activity {
             }
         });
 
-        LinearLayout nextLayout = ((LinearLayout) findViewById(R.id.next_view));
+        LinearLayout nextLayout = findViewById(R.id.next_view);
         if (mDatas.size() == 1) {
             nextLayout.setVisibility(View.GONE);
         }
@@ -150,7 +149,7 @@ public class ImageCropperActivity extends Activity {
             }
         });
 
-        mHorizontalScrollView = (MyHorizontalScrollView) findViewById(R.id.id_horizontalScrollView);
+        mHorizontalScrollView = findViewById(R.id.id_horizontalScrollView);
 
         mAdapter = new HorizontalScrollViewAdapter(this, bitmapList);
 
@@ -162,9 +161,9 @@ public class ImageCropperActivity extends Activity {
                 bitmapList.get(pos).select = true;
                 Log.i("aaa", "lastSelectView = " + lastSelectedView);
                 if (lastSelectedView != null) {
-                    ((RelativeLayout) (lastSelectedView.findViewById(R.id.selected_view))).setVisibility(View.GONE);
+                    lastSelectedView.findViewById(R.id.selected_view).setVisibility(View.GONE);
                 }
-                ((RelativeLayout) (view.findViewById(R.id.selected_view))).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.selected_view).setVisibility(View.VISIBLE);
                 currentIndex = pos;
                 // A finished crop is shown as a plain image. Otherwise the original goes back into
                 // the crop view.
