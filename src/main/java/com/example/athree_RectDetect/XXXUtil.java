@@ -34,7 +34,7 @@ public class XXXUtil extends WXSDKEngine.DestroyableModule {
         Log.i("XXXUtil", "show = ");
         // The file name is the current time in milliseconds, so repeated calls write new files
         // under testDownLoad instead of overwriting earlier downloads.
-        final String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "testDownLoad" + File.separator + +System.currentTimeMillis() + ".png";
+        final String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "testDownLoad" + File.separator + System.currentTimeMillis() + ".png";
         String url = "https://images.example/img/GAA/1421/1421_1590680233_tn.png";
         HttpRequest.download(url, new File(filePath), new FileDownloadCallback() {
             @Override

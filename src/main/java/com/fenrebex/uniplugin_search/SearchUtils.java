@@ -98,7 +98,7 @@ public class SearchUtils extends WXModule {
                 if (child.isDirectory()) {
                     // Subfolders are searched depth-first, so their matches come before those of
                     // later siblings.
-                    searchQQFile(type, IMList, child.getPath().toString());
+                    searchQQFile(type, IMList, child.getPath());
                 } else {
                     //按类型特征查询
                     switch (type) {
@@ -139,7 +139,6 @@ public class SearchUtils extends WXModule {
      */
     public static File searchPath(String path) {
         // Only wraps the path; the file does not have to exist.
-        File LocalFile = new File(path);
-        return LocalFile;
+        return new File(path);
     }
 }

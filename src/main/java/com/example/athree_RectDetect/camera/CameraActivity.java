@@ -130,9 +130,7 @@ public class CameraActivity extends AppCompatActivity {
         Log.e("###" + baos.toByteArray().length, " " + options);
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
     /**
@@ -142,8 +140,6 @@ public class CameraActivity extends AppCompatActivity {
     public Bitmap getBitmap(byte[] data) {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
-        int height = getWindow().getDecorView().getWidth();
-        int width = getWindow().getDecorView().getHeight();
         option.inSampleSize = 2;
         option.inPreferredConfig = Bitmap.Config.RGB_565;
         option.inPurgeable = true;
