@@ -14,8 +14,8 @@ import java.util.List;
 public class PermissionUtils {
     //申请权限监听的接口
     public interface PermissionListener {
-        abstract void onSuccess(Context context);
-        abstract void onFailed(Context context);
+        void onSuccess(Context context);
+        void onFailed(Context context);
     }
 
     /**
